@@ -365,6 +365,7 @@ public String getDeviceName()
    {
        super.onActivityResult(requestCode, resultCode, data);
        Log.i(TAG, "onActivityResult");
+       if (mHelper != null && mHelper.handleActivityResult(requestCode, resultCode, data)) return;
 
 	   if (requestCode == RC_SIGN_IN)
 	   {

@@ -47,6 +47,7 @@ public class ResLoaderAsyncTask extends AsyncTask<Void, Void, Boolean> {
 		// fresh install always takes the rewrite path.
 		isNewVersion = storedVersion.compareTo("1.14.0") != 0 ? true : false;
 		if (isNewVersion) {
+			helper.deleteCache(mContext);
 			Log.i(TAG, "deleted cache dir");
 		}
 		

@@ -21,6 +21,7 @@ public class TouchPointerData {
      */
     public TouchPointerData(TouchPointerData other) {
         this.pointerId = other.pointerId;
+        this.deviceId = other.deviceId;
 
         posX = new ArrayList<Float>(other.posX.size());
         for(int i=0; i<other.posX.size(); i++) {

@@ -2,6 +2,7 @@ package com.quavara.lighttaker;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -37,6 +38,7 @@ public class StartGame {
     /** What a device with the Play Store and the game's media offers before the game starts. */
     static StandInStore prepareDevice() {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         StandInStore store = new StandInStore(app);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
@@ -91,8 +93,9 @@ public class StartGame {
                     : i == path.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             touch(game, action, path[i][0] * view.getWidth(), path[i][1] * view.getHeight());
             renderer.onDrawFrame(null);
+            System.out.println("frame " + (i + 1) + ": " + renderer.getJavaPlatformData().touchPointers.size()
+                    + " touch pointer(s) sent, engine game time " + renderer.getNativePlatformData().mGameTimeSinceStart + " s");
         }
-        renderer.onDrawFrame(null);
 
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();

@@ -10,55 +10,103 @@ import android.app.PendingIntent;
 import android.content.Intent;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.quavara.lighttaker.platform.data.JavaPlatformData;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.quavara.lighttaker.platform.data.NativePlatformData;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+/** The leaderboards are kept by the Play Games stand-in for the whole class, so scores only rise. */
 public class PlayGamesTest extends GameTest {
 
-    void awaitConnectionAttempt() throws InterruptedException {
-        for (int i = 0; i < 250 && activity.mGoogleApiClient.isConnecting(); i++) {
+    void awaitConnection() throws InterruptedException {
+        for (int i = 0; i < 250 && !activity.mGoogleApiClient.isConnected(); i++) {
             idle();
             Thread.sleep(20);
         }
     }
 
-    @Test
-    public void withoutPlayServicesTheClientFailsAndAsksAgainForScores() throws Exception {
-        start();
-        List<Integer> failures = new ArrayList<>();
-        activity.mGoogleApiClient.registerConnectionFailedListener(result -> failures.add(result.getErrorCode()));
-        awaitConnectionAttempt();
-        activity.loadGlobalHighScore();
-        assertTrue(activity.mGoogleApiClient.isConnecting());
-        awaitConnectionAttempt();
-        assertEquals(ConnectionResult.SERVICE_MISSING, (int) failures.get(0));
-        assertFalse(activity.mGoogleApiClient.isConnected());
-        assertEquals(0, activity.loginRetryCount);
+    /** The player's best score on the leaderboard, -1 without one. */
+    long playerScore(int leaderboard) {
+        long[] score = {-1};
+        Games.Leaderboards.loadCurrentPlayerLeaderboardScore(activity.mGoogleApiClient, activity.getString(leaderboard),
+                LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC)
+                .setResultCallback(result -> score[0] = result.getScore() == null ? -1 : result.getScore().getRawScore());
+        idle();
+        return score[0];
+    }
 
+    @Test
+    public void connectedPlayerIsGreetedAndTheHighScoreTopsReachTheEngineData() throws Exception {
+        Games.Leaderboards.submitScore(null, RuntimeEnvironment.getApplication().getString(R.string.high_score), 812);
+        start();
+        awaitConnection();
+        JavaPlatformData data = renderer.getJavaPlatformData();
+        for (int i = 0; i < 250 && data.mPlayerDailyRank == -1; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals(1, logCount("LightTaker", "Hello, Player"));
+        assertEquals(812, data.mGlobalAllTimeHighScore, 0);
+        assertEquals(812, data.mGlobalWeeklyHighScore, 0);
+        assertEquals(812, data.mGlobalDailyHighScore, 0);
+        assertEquals(1, data.mPlayerAllTimeRank);
+        assertEquals(1, data.mPlayerWeeklyRank);
+        assertEquals(1, data.mPlayerDailyRank);
+    }
+
+    @Test
+    public void onlyMapOneAndMapFourScoresAreSubmittedToTheirLeaderboards() throws Exception {
+        start();
+        awaitConnection();
+        int best = (int) Math.max(playerScore(R.string.leaderboard_level_1), playerScore(R.string.leaderboard_level_4));
+        NativePlatformData data = new NativePlatformData();
+
+        data.mActiveMapIdx = 1;
+        data.mHighScore = best + 1;
+        activity.pushAccomplishments(data);
+        data.mActiveMapIdx = 4;
+        data.mHighScore = best + 2;
+        activity.pushAccomplishments(data);
+        data.mActiveMapIdx = 2;
+        data.mHighScore = best + 3;
+        activity.pushAccomplishments(data);
+
+        assertEquals(best + 1, playerScore(R.string.leaderboard_level_1));
+        assertEquals(best + 2, playerScore(R.string.leaderboard_level_4));
+    }
+
+    @Test
+    public void disconnectedClientIsAskedToConnectAgainForScores() throws Exception {
+        start();
+        awaitConnection();
+
+        activity.mGoogleApiClient.disconnect();
         activity.pushAccomplishments(renderer.getNativePlatformData());
+        assertTrue(activity.mGoogleApiClient.isConnecting());
+        awaitConnection();
+
+        activity.mGoogleApiClient.disconnect();
+        activity.loadGlobalHighScore();
         assertTrue(activity.mGoogleApiClient.isConnecting());
     }
 
     @Test
-    public void highScoresReachTheEngineData() throws Exception {
+    public void shutdownPushesTheMapScoreAndDisconnects() throws Exception {
         start();
-        HighScores scores = new HighScores();
-        scores.globalWeeklyHighScore = 812;
-        scores.globalWeeklyHighScoreHolderName = "Ann";
-        scores.playerDailyRank = 3;
+        awaitConnection();
+        NativePlatformData data = renderer.getNativePlatformData();
+        data.mActiveMapIdx = 4;
+        data.mHighScore = (int) playerScore(R.string.leaderboard_level_4) + 1;
 
-        game.setHighScores(scores);
+        controller.pause().stop().destroy();
 
-        JavaPlatformData data = renderer.getJavaPlatformData();
-        assertEquals(812, data.mGlobalWeeklyHighScore, 0);
-        assertEquals("Ann", data.mGlobalWeeklyHighScoreHolderName);
-        assertEquals(3, data.mPlayerDailyRank);
-        assertEquals(-1, data.mGlobalAllTimeHighScore, 0);
+        assertFalse(activity.mGoogleApiClient.isConnected());
+        assertEquals(data.mHighScore, playerScore(R.string.leaderboard_level_4));
     }
 
     @Test
@@ -78,7 +126,7 @@ public class PlayGamesTest extends GameTest {
     @Test
     public void signInResultReconnectsOrShowsTheErrorAndSuspensionReconnects() throws Exception {
         start();
-        awaitConnectionAttempt();
+        awaitConnection();
 
         activity.onActivityResult(9001, Activity.RESULT_CANCELED, null);
         assertEquals(activity.getString(R.string.signin_other_error),
@@ -86,8 +134,9 @@ public class PlayGamesTest extends GameTest {
 
         activity.onActivityResult(9001, Activity.RESULT_OK, null);
         assertTrue(activity.mGoogleApiClient.isConnecting());
-        awaitConnectionAttempt();
+        awaitConnection();
 
+        activity.mGoogleApiClient.disconnect();
         activity.onConnectionSuspended(1);
         assertTrue(activity.mGoogleApiClient.isConnecting());
     }

@@ -65,6 +65,5 @@ public class StartTest extends GameTest {
         assertNull(activity.mHelper);
         assertEquals(1, shadowOf(activity.getApplication()).getUnboundServiceConnections().size());
         assertEquals("Game Stop", tracker.get("&cd"));
-        assertFalse(activity.mGoogleApiClient.isConnected());
     }
 }

@@ -22,7 +22,7 @@ public class AnalyticsTest extends GameTest {
         activity.sendAnalyticsEvent("Game", "level", "won", "map1", "score", 12f);
         assertEquals("Game", tracker.get("&cd"));
         activity.sendAnalyticsData("Menu");
-        for (int i = 0; i < 100 && logCount("GAv4", "t=screenview") == 0; i++) {
+        for (int i = 0; i < 250 && logCount("GAv4", "cd=Menu, cid") == 0; i++) {
             idle();
             Thread.sleep(20);
         }

@@ -22,10 +22,7 @@ public class AnalyticsTest extends GameTest {
         activity.sendAnalyticsEvent("Game", "level", "won", "map1", "score", 12f);
         assertEquals("Game", tracker.get("&cd"));
         activity.sendAnalyticsData("Menu");
-        for (int i = 0; i < 250 && logCount("GAv4", "cd=Menu, cid") == 0; i++) {
-            idle();
-            Thread.sleep(20);
-        }
+        idleUntil(() -> logCount("GAv4", "cd=Menu, cid") > 0);
         assertTrue(logCount("GAv4", "cd=Game, cid") > 0);
         assertTrue(logCount("GAv4", "ea=won, ec=level, el=map1, ev=12") > 0);
         assertTrue(logCount("GAv4", "cd=Menu, cid") > 0);

@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import com.android.vending.billing.StandInStore;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +42,12 @@ public abstract class GameTest {
     }
 
     void awaitInventory() throws InterruptedException {
-        for (int i = 0; i < 250 && !activity.mQueryInventoryFinished; i++) {
+        idleUntil(() -> activity.mQueryInventoryFinished);
+    }
+
+    /** Lets the main thread run what is posted to it until done holds, for 5 seconds at most. */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             idle();
             Thread.sleep(20);
         }

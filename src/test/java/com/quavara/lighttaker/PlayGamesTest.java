@@ -23,10 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class PlayGamesTest extends GameTest {
 
     void awaitConnection() throws InterruptedException {
-        for (int i = 0; i < 250 && !activity.mGoogleApiClient.isConnected(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
+        idleUntil(activity.mGoogleApiClient::isConnected);
     }
 
     /** The player's best score on the leaderboard, -1 without one. */
@@ -45,10 +42,7 @@ public class PlayGamesTest extends GameTest {
         start();
         awaitConnection();
         JavaPlatformData data = renderer.getJavaPlatformData();
-        for (int i = 0; i < 250 && data.mPlayerDailyRank == -1; i++) {
-            idle();
-            Thread.sleep(20);
-        }
+        idleUntil(() -> data.mPlayerDailyRank != -1);
 
         assertEquals(1, logCount("LightTaker", "Hello, Player"));
         assertEquals(812, data.mGlobalAllTimeHighScore, 0);

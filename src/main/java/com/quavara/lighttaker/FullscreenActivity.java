@@ -421,6 +421,7 @@ public String getDeviceName()
                     LeaderboardScoreBuffer scoreBuffer = result.getScores();
                     if (scoreBuffer.getCount() < 1)
                     {
+                       scoreBuffer.release();
                        counter.countDown();
                        return;
                     }
@@ -463,6 +464,7 @@ public String getDeviceName()
                     LeaderboardScoreBuffer scoreBuffer = result.getScores();
                     if (scoreBuffer.getCount() < 1)
                     {
+                       scoreBuffer.release();
                        counter.countDown();
                        return;
                     }
@@ -503,6 +505,7 @@ public String getDeviceName()
                     LeaderboardScoreBuffer scoreBuffer = result.getScores();
                     if (scoreBuffer.getCount() < 1)
                     {
+                       scoreBuffer.release();
                        counter.countDown();
                        return;
                     }

@@ -89,7 +89,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener,
         View ret = super.onCreateView(inflater, container, savedInstanceState);
 
         if (ret == null) {
-            ret = inflater.inflate(R.layout.fragment_game, container);
+            ret = inflater.inflate(R.layout.fragment_game, container, false);
         }
         ret.setOnTouchListener(this);
 
@@ -306,9 +306,8 @@ public class GameFragment extends Fragment implements View.OnTouchListener,
         // Places the video surface above the GL surface, which otherwise would cover it.
         mVideoView.setZOrderOnTop(true);
 
-        // An android.resource URI addresses a resource of this package by its numeric id, so the
-        // number must stay in step with the generated resource ids.
-        mVideoView.setVideoURI(Uri.parse("android.resource://com.quavara.lighttaker/2131296275"));
+        // An android.resource URI addresses a resource of this package by its numeric id.
+        mVideoView.setVideoURI(Uri.parse("android.resource://com.quavara.lighttaker/" + R.raw.intro_video));
         mVideoView.start();
 
         getFullscreenActivity().onVideoStarted();

@@ -551,20 +551,19 @@ public class ResLoaderAsyncTask extends AsyncTask<Void, Void, Boolean> {
 		prefs.edit().putString("lightTakerVersion", "1.14.0").apply();
 		
 		} catch (IOException e) {
-			// This logs and falls through to the listener, with no rethrow and no retry within
-			// this run. Nothing here undoes the calls that completed before the failing one.
+			// This logs and returns false without calling the listener, with no retry within this
+			// run. Nothing here undoes the calls that completed before the failing one.
 			// Because the version stays unstamped, the next run retries from the first entry.
 			Log.e(TAG, "Cannot load resource", e);
+			return false;
 		}
 
 		// This runs on the AsyncTask worker thread, not the main thread, so the callback must hand
-		// any UI work to the main thread itself. It runs after a caught IOException just as after
-		// full success, so the callback cannot tell the two apart. Any exception other than
-		// IOException escapes the try and skips this call entirely.
+		// any UI work to the main thread itself. It runs only after full success: a caught
+		// IOException returns above, and any other exception escapes the try and skips this call.
 		if (mListener != null)
 			mListener.onFinishExecution();
-		// The result is true on every path that returns, including after a caught IOException, so
-		// onPostExecute never receives a failure signal.
+		// The result is true here and false after a caught IOException.
 		return true;
 	}
 
@@ -584,9 +583,8 @@ public class ResLoaderAsyncTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	/**
-	 * onFinishExecution is called at most once per run, on the worker thread. It fires after full
-	 * success and after a caught IOException alike, and not at all if another exception escapes
-	 * doInBackground.
+	 * onFinishExecution is called at most once per run, on the worker thread. It fires only after
+	 * full success, not after a caught IOException or another exception escaping doInBackground.
 	 */
 	public interface OnExecutionListener {
 		void onFinishExecution();

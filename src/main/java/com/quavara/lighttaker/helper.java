@@ -120,6 +120,7 @@ public class helper {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             res.close();
         }

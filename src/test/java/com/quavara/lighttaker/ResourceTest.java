@@ -47,4 +47,17 @@ public class ResourceTest extends GameTest {
         assertFalse(stale.exists());
         assertEquals("1.14.0", prefs().getString("lightTakerVersion", null));
     }
+
+    @Test
+    public void aFailedWriteIsNotReportedAsLoaded() throws Exception {
+        start();
+        File blocked = new File(activity.getCacheDir(), "white.png");
+        assertTrue(blocked.delete() && blocked.mkdir());
+
+        boolean[] finished = {false};
+        ResLoaderAsyncTask loader = new ResLoaderAsyncTask(activity);
+        loader.setOnExecutionListener(() -> finished[0] = true);
+        assertFalse(loader.doInBackground());
+        assertFalse(finished[0]);
+    }
 }

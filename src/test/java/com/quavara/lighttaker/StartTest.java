@@ -42,6 +42,16 @@ public class StartTest extends GameTest {
     }
 
     @Test
+    public void gameFragmentAddedToAContainerGetsItsOwnView() throws Exception {
+        start();
+        GameFragment added = new GameFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, added).commitNow();
+
+        assertSame(activity.findViewById(android.R.id.content), added.getView().getParent());
+        assertNotNull(added.getView().findViewById(R.id.game_view));
+    }
+
+    @Test
     public void feedbackButtonOpensAMailChooser() throws Exception {
         start();
         game.getView().findViewById(R.id.feedback_button).performClick();

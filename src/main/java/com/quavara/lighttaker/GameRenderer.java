@@ -26,7 +26,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
 	public interface NativePlatformCallback {
 		void onGetNativePlatformData(NativePlatformData nativeData,
-				SharedPlatformData shaedData);
+				SharedPlatformData sharedData);
 	}
 
 	public int screenWidth;
@@ -81,7 +81,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			}
 		}
 		Log.i(TAG, "continue on Surface create resloader");
-		setCacheDirJni("" + this.context.getCacheDir().getAbsolutePath());
+		setCacheDirJni(this.context.getCacheDir().getAbsolutePath());
 
 		onSurfaceCreatedJni();
 
@@ -169,7 +169,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			synchronized (mActivity.mQueryInventoryFinished) {
 				if (mActivity.mQueryInventoryFinished) {
 					mActivity.mHelper.launchPurchaseFlow(mActivity, "ad_free",
-							10001, mActivity.mPurchaseFinishedListener, "");
+							FullscreenActivity.RC_REQUEST, mActivity.mPurchaseFinishedListener, "");
 					mPaymentTriedOnce = true;
 				}
 			}
@@ -177,7 +177,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		} else if (sharedPlatformData.mLeaderboardButtonTriggered) {
 			mActivity.startActivityForResult(Games.Leaderboards
 					.getAllLeaderboardsIntent(mActivity.mGoogleApiClient),
-					10001);
+					FullscreenActivity.RC_REQUEST);
 			sharedPlatformData.mLeaderboardButtonTriggered = false;
 		} else if (sharedPlatformData.mQuitButtonTriggered) {
 			mActivity.finish();

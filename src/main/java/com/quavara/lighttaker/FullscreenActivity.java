@@ -399,16 +399,16 @@ public String getDeviceName()
              protected Void doInBackground(Void... tmp)
              {
                 HighScores scores = new HighScores();
-            	CountDownLatch counter = new CountDownLatch(1 + 1 + 1 + 1 + 1 + 1);
+            	CountDownLatch counter = new CountDownLatch(6);
 
                 PendingResult<Leaderboards.LoadScoresResult>
-                pendingAllTimeResult = Games.Leaderboards.loadTopScores(
+                pendingTopScoresResult = Games.Leaderboards.loadTopScores(
     	        	    mGoogleApiClient,
     	        	    getString(R.string.high_score),
     	        	    LeaderboardVariant.TIME_SPAN_ALL_TIME,
     	        	    LeaderboardVariant.COLLECTION_PUBLIC,
     	        	    1);
-                pendingAllTimeResult.setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
+                pendingTopScoresResult.setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
                  @Override
                  public void onResult(Leaderboards.LoadScoresResult result)
                  {
@@ -445,13 +445,13 @@ public String getDeviceName()
                 });
 
 
-                pendingAllTimeResult = Games.Leaderboards.loadTopScores(
+                pendingTopScoresResult = Games.Leaderboards.loadTopScores(
         	        	    mGoogleApiClient,
         	        	    getString(R.string.high_score),
         	        	    LeaderboardVariant.TIME_SPAN_WEEKLY,
         	        	    LeaderboardVariant.COLLECTION_PUBLIC,
         	        	    1);
-                pendingAllTimeResult.setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
+                pendingTopScoresResult.setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
                  @Override
                  public void onResult(Leaderboards.LoadScoresResult result)
                  {
@@ -486,13 +486,13 @@ public String getDeviceName()
                  }
                 });
 
-                pendingAllTimeResult = Games.Leaderboards.loadTopScores(
+                pendingTopScoresResult = Games.Leaderboards.loadTopScores(
         	        	    mGoogleApiClient,
         	        	    getString(R.string.high_score),
         	        	    LeaderboardVariant.TIME_SPAN_DAILY,
         	        	    LeaderboardVariant.COLLECTION_PUBLIC,
         	        	    1);
-                pendingAllTimeResult.setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
+                pendingTopScoresResult.setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
                  @Override
                  public void onResult(Leaderboards.LoadScoresResult result)
                  {
@@ -695,7 +695,6 @@ public String getDeviceName()
 	   @Override
 	   public void onConnectionFailed(ConnectionResult result)
 	   {
-	       result.getErrorCode();
 	       if (result.hasResolution())
 	       {
 	           try

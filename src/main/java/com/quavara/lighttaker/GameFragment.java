@@ -56,7 +56,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener,
      * nanoTime is a long, so the division truncates to whole seconds from an arbitrary origin; the
      * value is only useful for comparing against later readings taken the same way.
      */
-    private long mTextGenTimer = (long) System.nanoTime()/1000000000;
+    private long mTextGenTimer = System.nanoTime()/1000000000;
     private FullscreenActivity mActivity;
     private boolean gameOverFPSReported = false;
     private int nextfpsSubmitTime = 5;
@@ -79,7 +79,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener,
     /**
      * Whole seconds, computed the same way as mTextGenTimer.
      */
-    private long mLastActivetouchTime = (long)(System.nanoTime()/1000000000);
+    private long mLastActivetouchTime = System.nanoTime()/1000000000;
 
     @Nullable
     @Override
@@ -331,8 +331,6 @@ public class GameFragment extends Fragment implements View.OnTouchListener,
 
     @Override
     public void onGetNativePlatformData(NativePlatformData nativeData, SharedPlatformData sharedData) {
-        final double mGameTimeSinceStart = nativeData.mGameTimeSinceStart;
-
         // Runs on the GL thread from onDrawFrame. The list is cleared after forwarding so each
         // event is sent exactly once.
         for (String event : sharedData.mEventStrings) {
@@ -357,9 +355,9 @@ public class GameFragment extends Fragment implements View.OnTouchListener,
             // new id and its data are appended together, which keeps index i of mActiveTouchPtrIds
             // matching index i of mTouchPointers.
             int ptrId = event.getPointerId(event.getActionIndex());
-            mRenderer.mActiveTouchPtrIds.add(new Integer(ptrId));
+            mRenderer.mActiveTouchPtrIds.add(ptrId);
             TouchPointerData newDat = new TouchPointerData();
-            newDat.pointerId = new Integer(ptrId);
+            newDat.pointerId = ptrId;
             newDat.deviceId = event.getDeviceId();
             mRenderer.mTouchPointers.add(newDat);
         }
@@ -379,8 +377,8 @@ public class GameFragment extends Fragment implements View.OnTouchListener,
                     // If the pointer is no longer in this event, findPointerIndex returns -1 and
                     // the coordinate lookup fails, which lands in the catch below.
                     currCoords = relTouchCoordsFromPtrId(event, mRenderer.mActiveTouchPtrIds.get(i));
-                    currPtr.posX.add(new Float(currCoords[0]));
-                    currPtr.posY.add(new Float(currCoords[1]));
+                    currPtr.posX.add(currCoords[0]);
+                    currPtr.posY.add(currCoords[1]);
                 }catch(Exception e){
                     // Report that there is a Touch Error
                 	mActivity.onSendFabricAnswersEventCustomAttr("Touch Error", "touchPointerID", mRenderer.mActiveTouchPtrIds.get(i));
@@ -393,8 +391,8 @@ public class GameFragment extends Fragment implements View.OnTouchListener,
                 		currPtr.posY.add(currPtr.posY.get(currPtr.posY.size()-1));
                 	}
                 	else{
-	            		currPtr.posX.add(new Float(0.f));
-	            		currPtr.posY.add(new Float(0.f));
+	            		currPtr.posX.add(0.f);
+	            		currPtr.posY.add(0.f);
                 	}
                     currPtr.eventTypeQueue.add(TouchPointerData.EventTypes.Cancel.ordinal());
                     // Cancel has already been queued, so the event-type step is skipped.

@@ -45,7 +45,7 @@ public class ResLoaderAsyncTask extends AsyncTask<Void, Void, Boolean> {
 		// ordering. "1.13.9", "1.15.0" and "1.14" all count as new, so a downgrade takes the
 		// rewrite path too. The absent-key default "first install" never equals "1.14.0", so a
 		// fresh install always takes the rewrite path.
-		isNewVersion = storedVersion.compareTo("1.14.0") != 0 ? true : false;
+		isNewVersion = storedVersion.compareTo("1.14.0") != 0;
 		if (isNewVersion) {
 			helper.deleteCache(mContext);
 			Log.i(TAG, "deleted cache dir");

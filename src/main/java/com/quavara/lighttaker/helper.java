@@ -108,11 +108,11 @@ public class helper {
         try {
             OutputStream out = new FileOutputStream(internalFile);
             try {
-                int lenghtOfFile = 0;
+                int bytesRead = 0;
                 byte[] buf = new byte[2048];
                 // Writes only the bytes actually read, so the final partial buffer isn't padded.
-                while ((lenghtOfFile = res.read(buf)) != -1) {
-                    out.write(buf, 0, lenghtOfFile);
+                while ((bytesRead = res.read(buf)) != -1) {
+                    out.write(buf, 0, bytesRead);
                 }
                 out.flush();
             } finally {

@@ -16,7 +16,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
-/** Job J15 "helper rules". Only the video test starts the game. */
+/** The helper rules. Only the video test starts the game. */
 public class HelperTest extends GameTest {
     static final float E = 1e-6f;
 

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDisplay;
 
-/** Job J7 "Surface size": onViewCreated sizes the surface landscape, at most 960 wide. */
+/** onViewCreated sizes the surface landscape, at most 960 wide. */
 public class SurfaceTest extends GameTest {
 
     void startOn(int width, int height) throws InterruptedException {
